@@ -1,0 +1,12 @@
+package app.web.jumpei_adachi.soroban
+
+import androidx.navigation.NavHostController
+
+internal class NavigateToAddNumberOfDigits(
+    private val navController: NavHostController
+) : Function0<Unit> {
+    /**
+     * The route must match a registered destination, or navigate throws IllegalArgumentException.
+     */
+    override fun invoke() = navController.navigate("add/numberOfDigits").let {  }
+}
