@@ -16,15 +16,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.GenericShape
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -70,7 +67,7 @@ fun SorobanFrame(
     // The ratio sorobanWidth() / sorobanHeight() makes one width unit equal one weight unit. Each
     // rod cell is then 2×2 above the middle frame and 2×5 below it.
     BoxWithConstraints(
-      Modifier.aspectRatio(sorobanWidth() / sorobanHeight()).wrapContentWidth(unbounded = true)
+      Modifier.aspectRatio(sorobanWidth() / sorobanHeight())
     ) {
       Column(Modifier.fillMaxSize()) {
         Box(Modifier.fillMaxWidth().weight(FRAME_HEIGHT), contentAlignment = Alignment.Center) {
@@ -91,7 +88,7 @@ fun SorobanFrame(
 
 @Composable
 private fun TopFrame(innerWidth: Dp) {
-  Canvas(Modifier.fillMaxSize().shadow(3.dp)) { topFrameDraw() }
+  Canvas(Modifier.fillMaxSize().shadow(3.dp), onDraw = drawMiddleFrame)
   Row(
     Modifier.width(innerWidth).fillMaxHeight(),
     horizontalArrangement = Arrangement.Center,
@@ -113,7 +110,7 @@ private fun TopFrame(innerWidth: Dp) {
 
 @Composable
 private fun MiddleFrame(innerWidth: Dp) {
-  Canvas(Modifier.fillMaxSize().shadow(3.dp)) { middleFrameDraw() }
+  Canvas(Modifier.fillMaxSize().shadow(3.dp), onDraw = drawMiddleFrame)
   Box(
     Modifier.fillMaxHeight(0.5f).fillMaxWidth().background(Color.White),
     contentAlignment = Alignment.Center,
@@ -158,7 +155,7 @@ private fun UpperRods(
     for (i in 0 until AppSettings.numberOfRods.value) {
       Box(Modifier.weight(1f), contentAlignment = Alignment.Center) {
         Box(Modifier.aspectRatio(0.18f), contentAlignment = Alignment.TopStart) {
-          Canvas(Modifier.fillMaxSize().shadow(3.dp)) { upperRodDraw() }
+          Canvas(Modifier.fillMaxSize().shadow(3.dp), onDraw = drawLowerRod)
         }
         Column(
           Modifier.fillMaxSize(),
@@ -184,7 +181,7 @@ private fun LowerRods(
     for (i in 0 until AppSettings.numberOfRods.value) {
       Box(Modifier.weight(1f), contentAlignment = Alignment.Center) {
         Box(Modifier.aspectRatio(0.072f), contentAlignment = Alignment.TopStart) {
-          Canvas(Modifier.fillMaxSize().shadow(3.dp)) { lowerRodDraw() }
+          Canvas(Modifier.fillMaxSize().shadow(3.dp), onDraw = drawLowerRod)
         }
         Column(
           Modifier.fillMaxSize(),
@@ -206,35 +203,25 @@ private fun LowerRods(
 private fun Bead(offset: () -> Float, setOffset: (Float) -> Unit, onEnded: () -> Unit) {
   // This holds the running position during a drag. It is seeded from offset() when the drag
   // starts.
-  var tempOffset by remember { mutableFloatStateOf(0f) }
-  var isDragging by remember { mutableStateOf(false) }
+  val tempOffset = remember { mutableFloatStateOf(0f) }
+  val isDragging = remember { mutableStateOf(false) }
 
   val density = LocalDensity.current
   BoxWithConstraints(Modifier.aspectRatio(2f)) {
     // Each pixel delta becomes a fraction of the bead's own height. A drag of one full bead height
     // adds 1.
-    val state = rememberDraggableState { delta ->
-      tempOffset += with(density) { delta.toDp() / maxHeight }
-      // The offset is pushed on every delta so the bead follows the finger.
-      setOffset(tempOffset)
-    }
+    val state = rememberDraggableState(beadDragUpdate(density, setOffset, this, tempOffset))
     Canvas(
       Modifier.fillMaxSize()
-        .offset { beadOffset(this@BoxWithConstraints, offset) }
+        .offset(beadIntOffset(this@BoxWithConstraints, offset))
         .draggable(
           state = state,
           orientation = Orientation.Vertical,
-          onDragStarted = {
-            tempOffset = offset()
-            isDragging = true
-          },
-          onDragStopped = {
-            isDragging = false
-            setOffset(tempOffset)
-            onEnded()
-          },
+          onDragStarted = beadDragStart(offset, isDragging, tempOffset),
+          onDragStopped = beadDragEnd(setOffset, onEnded, isDragging, tempOffset),
         )
-        .shadow(3.dp, GenericShape { size, direction -> beadOutline(size, direction) })
-    ) { beadDraw() }
+        .shadow(3.dp, GenericShape(beadShapePath)),
+      onDraw = drawBead,
+    )
   }
 }

@@ -225,7 +225,7 @@ class SorobanViewModel : ViewModel() {
     }
 
     private fun nextQuestion(first: Boolean) {
-        if (questionQueue.isNotEmpty()) {
+        if (questionQueue.isNotEmpty) {
             state.value = State.Playing(questionQueue.dequeue())
             if (!first) {
                 soundCorrect?.let { soundPool.play(it, 1f, 1f, 0, 0, 1f) }
