@@ -21,7 +21,6 @@ import app.web.jumpei_adachi.soroban.settings.SubSettings
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlin.math.max
 import kotlin.math.min
 
@@ -158,9 +157,9 @@ class SorobanViewModel : ViewModel() {
 
     // 動かした玉に合わせて同じ桁の他の玉を押し出す
     fun moveBead(rodIndex: Int, beadIndex: Int, targetValue: Float) {
-        // snapTo suspends, so this blocks until every snap is applied, letting non-suspending
-        // callers use it.
-        runBlocking {
+        // snapTo suspends, so the snaps run on viewModelScope: at once on the main thread, or once
+        // a running animation of the bead has let go of it, without blocking the main thread.
+        viewModelScope.launch {
             beads[rodIndex][beadIndex].snapTo(targetValue)
             if (beadIndex > 0) {
                 // Keeps beads 1 to 4 non-decreasing in value. Pushing a bead to 0 pulls the
