@@ -10,7 +10,6 @@ import android.widget.TextView
 class AdView(context: Context) : TextView(context) {
     var adUnitId: String = ""
     var adListener: AdListener? = null
-    private var adSize: AdSize? = null
 
     init {
         text = "Ad"
@@ -20,7 +19,6 @@ class AdView(context: Context) : TextView(context) {
     }
 
     fun setAdSize(size: AdSize) {
-        adSize = size
     }
 
     fun loadAd(request: AdRequest) {
