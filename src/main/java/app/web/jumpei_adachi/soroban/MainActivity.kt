@@ -52,7 +52,7 @@ import kotlinx.coroutines.runBlocking
 class MainActivity : ComponentActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = `ComposableSingletons$MainActivityKt`.lambda_2)
+        setContent(content = MainActivityComposables.appContent)
         MobileAds.initialize(this)
     }
 
@@ -206,20 +206,20 @@ fun SorobanTopBar(
             ) {
                 // The wrapper is rebuilt whenever a different stop instance arrives, so the button
                 // never calls an outdated lambda.
-                IconButton(onClick = remember(stop) { { stop() } }, content = `ComposableSingletons$MainActivityKt`.lambda_4)
+                IconButton(onClick = remember(stop) { { stop() } }, content = MainActivityComposables.backIcon)
             }
             Spacer(Modifier.weight(1F))
             IconButton(
                 onClick = {
                     coroutineScope.launch { SorobanResetter(model)() }
                 },
-                content = `ComposableSingletons$MainActivityKt`.lambda_5,
+                content = MainActivityComposables.resetIcon,
             )
             AnimatedVisibility(
                 visible = model.isSettingsButtonVisible(),
             ) {
                 Row {
-                    IconButton(onClick = openSettings, content = `ComposableSingletons$MainActivityKt`.lambda_6)
+                    IconButton(onClick = openSettings, content = MainActivityComposables.settingsIcon)
                 }
             }
         }
@@ -228,7 +228,7 @@ fun SorobanTopBar(
         AnimatedContent(
             targetState = model.state.value,
             transitionSpec = TopBarTransition,
-            content = `ComposableSingletons$MainActivityKt`.lambda_7,
+            content = MainActivityComposables.stateContent,
         )
     }
 }
@@ -249,7 +249,7 @@ fun SorobanBottomBar() {
             visible = model.isStopwatchVisible(),
             enter = fadeIn(),
             exit = fadeOut(),
-            content = `ComposableSingletons$MainActivityKt`.lambda_8,
+            content = MainActivityComposables.stopwatchContent,
         )
         Spacer(modifier = Modifier.weight(1F))
     }

@@ -24,25 +24,25 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.web.jumpei_adachi.soroban.ui.theme.SorobanTheme
 
-object `ComposableSingletons$MainActivityKt` {
+object MainActivityComposables {
 
     /**
      * Each value is built once and reused, so callers pass the same lambda instance on every
      * recomposition.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val rootView: @Composable () -> Unit = {
         RootView()
     }
 
     /**
-     * Wraps the root view in the app theme; lambda_1 must stay defined above this line, because
+     * Wraps the root view in the app theme; rootView must stay defined above this line, because
      * object properties initialise in order.
      */
-    internal val lambda_2: @Composable () -> Unit = {
-        SorobanTheme(content = lambda_1)
+    internal val appContent: @Composable () -> Unit = {
+        SorobanTheme(content = rootView)
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val playIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.PlayArrow, contentDescription = null)
     }
 
@@ -50,20 +50,20 @@ object `ComposableSingletons$MainActivityKt` {
      * A null contentDescription makes these icons decorative, so accessibility services do not
      * announce them; the enclosing control must carry the label.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.ArrowBack, contentDescription = null)
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val resetIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Undo, contentDescription = null)
     }
 
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val settingsIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Tune, contentDescription = null)
     }
 
     // Content shown for each game state
-    internal val lambda_7: @Composable AnimatedContentScope.(SorobanViewModel.State) -> Unit = { targetState ->
+    internal val stateContent: @Composable AnimatedContentScope.(SorobanViewModel.State) -> Unit = { targetState ->
         when (targetState) {
             is SorobanViewModel.State.CountDown -> {
                 // CountDown and Playing share padding, size, font and alignment, so the text stays
@@ -104,7 +104,7 @@ object `ComposableSingletons$MainActivityKt` {
     /**
      * Content of an AnimatedVisibility block.
      */
-    internal val lambda_8: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val stopwatchContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         StopwatchView()
     }
 }
