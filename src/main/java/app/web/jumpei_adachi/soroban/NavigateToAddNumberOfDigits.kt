@@ -8,5 +8,5 @@ internal class NavigateToAddNumberOfDigits(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("add/numberOfDigits").let {  }
+    override fun invoke() = navController.navigate("add/numberOfDigits")
 }

@@ -8,5 +8,5 @@ internal class NavigateToAddNumberOfMouths(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("add/numberOfMouths").let {  }
+    override fun invoke() = navController.navigate("add/numberOfMouths")
 }

@@ -8,5 +8,5 @@ internal class NavigateToAppSettings(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("appSettings").let {  }
+    override fun invoke() = navController.navigate("appSettings")
 }

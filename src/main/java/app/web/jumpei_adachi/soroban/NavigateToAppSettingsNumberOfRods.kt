@@ -8,5 +8,5 @@ internal class NavigateToAppSettingsNumberOfRods(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("appSettings/numberOfRods").let {  }
+    override fun invoke() = navController.navigate("appSettings/numberOfRods")
 }

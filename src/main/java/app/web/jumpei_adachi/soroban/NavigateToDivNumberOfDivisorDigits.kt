@@ -8,5 +8,5 @@ internal class NavigateToDivNumberOfDivisorDigits(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("div/numberOfDivisorDigits").let {  }
+    override fun invoke() = navController.navigate("div/numberOfDivisorDigits")
 }

@@ -8,5 +8,5 @@ internal class NavigateToDivNumberOfQuestions(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("div/numberOfQuestions").let {  }
+    override fun invoke() = navController.navigate("div/numberOfQuestions")
 }

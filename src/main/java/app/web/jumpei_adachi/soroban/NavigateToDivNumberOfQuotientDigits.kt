@@ -8,5 +8,5 @@ internal class NavigateToDivNumberOfQuotientDigits(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("div/numberOfQuotientDigits").let {  }
+    override fun invoke() = navController.navigate("div/numberOfQuotientDigits")
 }

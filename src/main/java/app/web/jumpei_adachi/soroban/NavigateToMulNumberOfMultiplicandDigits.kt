@@ -8,5 +8,5 @@ internal class NavigateToMulNumberOfMultiplicandDigits(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("mul/numberOfMultiplicandDigits").let {  }
+    override fun invoke() = navController.navigate("mul/numberOfMultiplicandDigits")
 }

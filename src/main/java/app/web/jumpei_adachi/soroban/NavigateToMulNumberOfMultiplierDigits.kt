@@ -8,5 +8,5 @@ internal class NavigateToMulNumberOfMultiplierDigits(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("mul/numberOfMultiplierDigits").let {  }
+    override fun invoke() = navController.navigate("mul/numberOfMultiplierDigits")
 }

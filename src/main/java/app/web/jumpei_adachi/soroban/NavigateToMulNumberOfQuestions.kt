@@ -8,5 +8,5 @@ internal class NavigateToMulNumberOfQuestions(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("mul/numberOfQuestions").let {  }
+    override fun invoke() = navController.navigate("mul/numberOfQuestions")
 }

@@ -8,5 +8,5 @@ internal class NavigateToSubNumberOfDigits(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("sub/numberOfDigits").let {  }
+    override fun invoke() = navController.navigate("sub/numberOfDigits")
 }

@@ -8,5 +8,5 @@ internal class NavigateToSubNumberOfMouths(
     /**
      * The route must match a registered destination, or navigate throws IllegalArgumentException.
      */
-    override fun invoke() = navController.navigate("sub/numberOfMouths").let {  }
+    override fun invoke() = navController.navigate("sub/numberOfMouths")
 }
