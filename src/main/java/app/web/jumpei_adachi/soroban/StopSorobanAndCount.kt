@@ -13,9 +13,9 @@ internal class StopSorobanAndCount(
      * Order is stop, then cancel the whole scope, then count. A cancelled scope cannot launch
      * again.
      */
-    override fun invoke() = viewModel
-        .stop()
-        .let { scope }
-        .cancel()
-        .let { playCount.value += 1 }
+    override fun invoke() {
+        viewModel.stop()
+        scope.cancel()
+        playCount.value += 1
+    }
 }
