@@ -105,7 +105,7 @@ fun RootView() {
         composable("sub/numberOfDigits") { SubNumberOfDigitsRoute(settingsController).invoke(this, it) }
         composable("mul/numberOfQuestions") { MulNumberOfQuestionsRoute(settingsController).invoke(this, it) }
         composable("mul/numberOfMultiplierDigits") { MulNumberOfMultiplierDigitsRoute(settingsController).invoke(this, it) }
-        composable("mul/numberOfMultiplicandDigits", content = RootViewSettingsDestination(settingsController))
+        composable("mul/numberOfMultiplicandDigits", content = MulNumberOfMultiplicandDigitsDestination(settingsController))
         composable("div/numberOfQuestions") { DivNumberOfQuestionsRoute(settingsController).invoke(this, it) }
         composable("div/numberOfDivisorDigits") { DivNumberOfDivisorDigitsRoute(settingsController).invoke(this, it) }
         composable("div/numberOfQuotientDigits") { DivNumberOfQuotientDigitsRoute(settingsController).invoke(this, it) }

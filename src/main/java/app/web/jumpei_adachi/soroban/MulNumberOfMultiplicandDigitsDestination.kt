@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * The back stack entry is ignored, so every entry shows the same screen.
  */
-internal fun RootViewSettingsDestination(
+internal fun MulNumberOfMultiplicandDigitsDestination(
     settingsController: SettingsController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     MulNumberOfMultiplicandDigitsSettingsScreen(settingsController)
